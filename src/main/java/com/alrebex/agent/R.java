@@ -1,0 +1,5 @@
+package com.alrebex.agent;
+
+public final class R {
+    private R() {}
+}

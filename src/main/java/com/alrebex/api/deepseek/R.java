@@ -1,0 +1,5 @@
+package com.alrebex.api.deepseek;
+
+public final class R {
+    private R() {}
+}

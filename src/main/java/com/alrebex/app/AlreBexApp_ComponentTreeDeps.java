@@ -1,0 +1,7 @@
+package com.alrebex.app;
+
+/**
+ * Root component tree dependencies.
+ */
+public final class AlreBexApp_ComponentTreeDeps {
+}

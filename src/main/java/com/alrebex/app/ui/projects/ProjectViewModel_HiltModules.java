@@ -1,0 +1,44 @@
+package com.alrebex.app.ui.projects;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ProjectViewModel_HiltModules {
+  private ProjectViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers ProjectViewModel in the ViewModel map, keyed by its class, so it can be looked up
+     * by that key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ProjectViewModel.class)
+    public abstract ViewModel binds(ProjectViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the same class key as present. The value is always true; only the key carries meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ProjectViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.alrebex.app.ui.projects;
+
+public final class ProjectViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @SuppressWarnings("HiddenField")
+  static ProjectViewModel keepFieldType;
+
+  /**
+   * Must equal ProjectViewModel's fully qualified class name, or the key will not match.
+   */
+  public static String lazyClassKeyName = "com.alrebex.app.ui.projects.ProjectViewModel";
+}

@@ -1,0 +1,5 @@
+package com.alrebex.common;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.alrebex.memory
+
+/**
+ * Declares no conversion methods; entities hold embeddings as strings.
+ */
+class MemoryTypeConverters

@@ -1,0 +1,5 @@
+package com.alrebex.memory;
+
+public final class R {
+  private R() {}
+}

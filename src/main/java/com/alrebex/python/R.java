@@ -1,0 +1,5 @@
+package com.alrebex.python;
+
+public final class R {
+  private R() {}
+}

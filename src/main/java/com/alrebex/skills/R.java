@@ -1,0 +1,5 @@
+package com.alrebex.skills;
+
+public final class R {
+  private R() {}
+}

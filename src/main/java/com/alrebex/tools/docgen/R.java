@@ -1,0 +1,5 @@
+package com.alrebex.tools.docgen;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.alrebex.ui.workspace;
+
+public final class R {
+  private R() {}
+}
