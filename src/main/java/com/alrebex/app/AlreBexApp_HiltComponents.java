@@ -191,6 +191,11 @@ public final class AlreBexApp_HiltComponents {
     }
   }
 
+  @dagger.Module(subcomponents = ActivityC.class)
+  interface ActivityCBuilderModule {
+    @Binds ActivityComponentBuilder bind(ActivityC.Builder builder);
+  }
+
   @dagger.Module(subcomponents = ViewModelC.class)
   interface ViewModelCBuilderModule {
     @Binds ViewModelComponentBuilder bind(ViewModelC.Builder builder);

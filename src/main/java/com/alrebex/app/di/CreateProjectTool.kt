@@ -21,7 +21,7 @@ class CreateProjectTool(
         val name = params["name"] ?: params["path"] ?: params["projectName"]
             ?: return ToolResult(
                 success = false,
-                error = "缺少 name 参数。请提供项目名称，如 name=\"my-project\""
+                errorMessage = "缺少 name 参数。请提供项目名称，如 name=\"my-project\""
             )
 
         // Example: "Kotlin, ,Compose" gives [Kotlin, Compose]. Blank entries are dropped, and an
@@ -39,7 +39,7 @@ class CreateProjectTool(
             }
             is AppResult.Failure -> {
                 Log.e("AlreBex", "[DI] create_project FAILED — ${result.error.humanMessage}")
-                ToolResult(success = false, error = result.error.humanMessage)
+                ToolResult(success = false, errorMessage = result.error.humanMessage)
             }
         }
     }

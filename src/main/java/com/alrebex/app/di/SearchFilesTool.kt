@@ -20,7 +20,7 @@ class SearchFilesTool(
         val query = params["path"] ?: params["query"]
             ?: return ToolResult(
                 success = false,
-                error = "缺少 path 参数。示例：path=\"README\""
+                errorMessage = "缺少 path 参数。示例：path=\"README\""
             )
 
         Log.e("AlreBex", "[DI] search_files — query=$query")
@@ -37,7 +37,7 @@ class SearchFilesTool(
             }
             is AppResult.Failure -> {
                 Log.e("AlreBex", "[DI] search_files FAILED — ${result.error.humanMessage}")
-                ToolResult(success = false, error = result.error.humanMessage)
+                ToolResult(success = false, errorMessage = result.error.humanMessage)
             }
         }
     }

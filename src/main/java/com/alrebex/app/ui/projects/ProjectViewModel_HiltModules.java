@@ -23,6 +23,7 @@ public final class ProjectViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ProjectViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ProjectViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class ProjectViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ProjectViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
