@@ -93,6 +93,7 @@ public final class AlreBexApp_HiltComponents {
           ProjectViewModel_HiltModules.KeyModule.class
       }
   )
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
   public abstract static class ActivityRetainedC
       implements
       ActivityRetainedComponent,

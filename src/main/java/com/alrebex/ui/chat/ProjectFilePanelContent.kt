@@ -26,7 +26,7 @@ import com.alrebex.common.toFileSizeString
  * Shows the preview text when there is any, otherwise a placeholder naming the file type and size.
  */
 @Composable
-private fun ProjectFilePanelContent(
+internal fun ProjectFilePanelContent(
     scheme: NuclearColorScheme,
     previewContent: MutableState<String?>,
     previewFile: MutableState<FileInfo?>
@@ -42,7 +42,7 @@ private fun ProjectFilePanelContent(
             // Draw selectable preview
             SelectionContainer {
                 // SelectionContainer lets the user select and copy the preview text.
-                ProjectFilePanelPreview(scheme = scheme, previewContent = previewContent)
+                PreviewContentText(nc = scheme, previewContent = previewContent)
             }
         } else {
             // With no preview text, previewFile.value must be non-null, because the label below

@@ -26,7 +26,7 @@ import com.alrebex.common.ModelTier
  * Renders the model-tier options of a settings card; each checkbox writes its change through to
  * viewModel.
  */
-private class SettingsScreenCardContent(
+internal class SettingsScreenCardContent(
     private val apiKeyState: State<ApiKeyManager.ApiKeyState>,
     private val viewModel: SettingsViewModel
 ) {
