@@ -88,7 +88,7 @@ class ChatViewModel @Inject constructor(
             is AgentEvent.StreamContent -> streaming += e.text
             is AgentEvent.ToolExecution -> if (e.status == ToolCallStatus.RUNNING) steps += "⚙ ${e.toolName} …"
             is AgentEvent.ToolResultEvent -> steps += if (e.result.success) "✓ ${e.toolName}"
-                else "✗ ${e.toolName}: ${e.result.errorMessage}"
+                else "✗ ${e.toolName}: ${e.result.errorMessage ?: e.result.stderr}"
             is AgentEvent.FileChanged -> fileChanges += e.changes
             is AgentEvent.Response -> { messages += e.message; streaming = ""; reasoning = "" }
             is AgentEvent.Error -> error = e.error.humanMessage
