@@ -10,6 +10,7 @@ import com.alrebex.agent.AgentEngine
 import com.alrebex.agent.AgentEvent
 import com.alrebex.agent.ProjectContext
 import com.alrebex.api.deepseek.ApiKeyManager
+import com.alrebex.app.di.ListDirectoryAction
 import com.alrebex.api.deepseek.ContextBudget
 import com.alrebex.api.deepseek.ContextWindowManager
 import com.alrebex.api.deepseek.ModelRouter
@@ -64,7 +65,7 @@ class ChatViewModel @Inject constructor(
     }
 
     suspend fun listFiles(dir: String): List<FileInfo> =
-        (fileOperations.listDirectory(dir) as? AppResult.Success)?.data.orEmpty()
+        (ListDirectoryAction(fileOperations, dir)() as? AppResult.Success)?.data.orEmpty()
 
     fun send(text: String) {
         val history = messages.toList()
