@@ -7,6 +7,7 @@ import com.alrebex.api.deepseek.ToolDefinitionDto
 import com.alrebex.common.ModelTier
 import com.alrebex.common.ThinkingMode
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlin.jvm.internal.Ref
 
 /**
@@ -25,20 +26,20 @@ internal class CallApiStreamingBlock(private val messages: List<MessageDto>, pri
         // 重置 accumulator 供本轮
         accumulator.clear()
 
-        // An exception from streamChat or from a downstream emit becomes a StreamEvent.Error, so
-        // this block returns normally. eventsSoFar shows how far the stream got.
-        try {
-            engine.apiClient.streamChat(
-                messages = messages,
-                modelTier = modelTier,
-                thinkingMode = thinkingMode,
-                tools = tools,
-            ).collect(CallApiStreamCollector(eventCount, thinkingCount, reasoningContent, downstream, contentCount, responseContent, accumulator))
-            // This is reached only when collection finishes without throwing.
-            Log.e("AlreBex", "[AgentEngine] callApiStreaming() EXIT events=${eventCount.element} content=${contentCount.element} thinking=${thinkingCount.element}")
-        } catch (e: Exception) {
+        // An exception from streamChat becomes a StreamEvent.Error, so this block returns normally.
+        // Cancellation and a failure of the downstream collector are rethrown as they are.
+        // eventsSoFar shows how far the stream got.
+        engine.apiClient.streamChat(
+            messages = messages,
+            modelTier = modelTier,
+            thinkingMode = thinkingMode,
+            tools = tools,
+        ).catch { e ->
+            if (e !is Exception) throw e
             Log.e("AlreBex", "[AgentEngine] callApiStreaming() EXCEPTION type=${e.javaClass.simpleName} message=${e.message} eventsSoFar=${eventCount.element}")
             downstream.emit(StreamEvent.Error(engine.classifyException(e), e.message))
-        }
+        }.collect(CallApiStreamCollector(eventCount, thinkingCount, reasoningContent, downstream, contentCount, responseContent, accumulator))
+        // This is reached when collection finishes, also after an upstream exception became an Error.
+        Log.e("AlreBex", "[AgentEngine] callApiStreaming() EXIT events=${eventCount.element} content=${contentCount.element} thinking=${thinkingCount.element}")
     }
 }

@@ -11,6 +11,8 @@ import com.alrebex.common.ThinkingMode
 import com.alrebex.common.UserProfile
 import com.alrebex.memory.MemoryStore
 import com.alrebex.tools.docgen.FileOperations
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -40,12 +42,16 @@ class AgentEngineTest {
             "data: {\"choices\":[],\"usage\":{\"prompt_tokens\":10,\"completion_tokens\":5,\"total_tokens\":15}}\n\ndata: [DONE]\n\n",
     )
 
-    private fun chat(key: String = "sk-test", thinking: ThinkingMode = ThinkingMode.DISABLED): List<AgentEvent> {
+    private fun chat(
+        key: String = "sk-test",
+        thinking: ThinkingMode = ThinkingMode.DISABLED,
+        collect: suspend (Flow<AgentEvent>) -> List<AgentEvent> = { it.toList() },
+    ): List<AgentEvent> {
         val keys = ApiKeyManager(app).apply { setApiKey(key); setBaseUrl(server.url("/").toString()) }
         val tracker = TokenTracker()
         val engine = AgentEngine(DeepSeekApiClient(keys, tracker), tracker, registry, ContextWindowManager(), MemoryStore(app))
         val context = ProjectContext(null, emptyList(), UserProfile(), emptyList())
-        return runBlocking { engine.run("写 a.txt", emptyList(), context, ModelTier.V4_PRO, thinking).toList() }
+        return runBlocking { collect(engine.run("写 a.txt", emptyList(), context, ModelTier.V4_PRO, thinking)) }
     }
 
     @Test fun plainAnswerStreams() {
@@ -62,6 +68,11 @@ class AgentEngineTest {
         assertEquals("Bearer sk-test", request.getHeader("Authorization"))
         val body = request.body.readUtf8()
         assertTrue(body, "\"model\":\"deepseek-v4-pro\"" in body && "\"thinking\":{\"type\":\"enabled\"}" in body && "\"stream\":true" in body)
+    }
+
+    @Test fun collectorThatStopsEarlyEndsTheStreamWithoutAnError() {
+        server.enqueue(sse("""{"content":"你"}""", """{"content":"好"}"""))
+        assertEquals(listOf(AgentEvent.StreamContent("你")), chat { it.take(1).toList() })
     }
 
     @Test fun toolCallRoundRunsToolAndSendsResultBack() {

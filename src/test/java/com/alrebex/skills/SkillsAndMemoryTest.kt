@@ -4,7 +4,10 @@ import com.alrebex.app.di.AppModule
 import com.alrebex.common.AppResult
 import com.alrebex.memory.searchRelevantMemories
 import com.alrebex.memory.storeSemanticMemory
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class SkillsAndMemoryTest {
@@ -39,7 +43,14 @@ class SkillsAndMemoryTest {
         fileOps.openProject(project)
         skills.reload()
         assertNotNull(registry.get("skill_echo"))
-        val ok = registry.execute("skill_echo", mapOf("out" to "out.txt", "text" to "你好"))
+        // The caller's thread stays free while the skill runs: a coroutine queued on it gets to run.
+        var callerRan = false
+        val ok = Executors.newSingleThreadExecutor().asCoroutineDispatcher().use { caller ->
+            withContext(caller) {
+                launch { callerRan = true }
+                registry.execute("skill_echo", mapOf("out" to "out.txt", "text" to "你好")).also { assertTrue(callerRan) }
+            }
+        }
         assertEquals("OK", ok.output)
         assertEquals("你好", File(project.rootPath, "out.txt").readText())
         assertTrue(registry.execute("run_skill", mapOf("name" to "sh")).stderr!!.contains("拒绝"))

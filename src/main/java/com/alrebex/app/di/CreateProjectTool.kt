@@ -4,7 +4,6 @@ import android.util.Log
 import com.alrebex.agent.ToolResult
 import com.alrebex.common.AppResult
 import com.alrebex.tools.docgen.FileOperations
-import kotlinx.coroutines.runBlocking
 
 /**
  * [CreateProjectTool] — 项目创建工具
@@ -30,7 +29,7 @@ class CreateProjectTool(
 
         Log.e("AlreBex", "[DI] create_project — name=$name, techStack=$techStack")
 
-        val result = runBlocking { fileOps.createProject(name, techStack) }
+        val result = fileOps.createProject(name, techStack)
 
         return when (result) {
             is AppResult.Success -> {

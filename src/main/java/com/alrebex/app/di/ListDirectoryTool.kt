@@ -5,7 +5,6 @@ import com.alrebex.agent.ToolResult
 import com.alrebex.common.AppResult
 import com.alrebex.common.toFileSizeString
 import com.alrebex.tools.docgen.FileOperations
-import kotlinx.coroutines.runBlocking
 
 /**
  * Tool that lists the entries of a directory.
@@ -20,7 +19,7 @@ class ListDirectoryTool(
 
         Log.e("AlreBex", "[DI] list_directory — path=$path")
 
-        val result = runBlocking { ListDirectoryAction(fileOps, path).invoke() }
+        val result = ListDirectoryAction(fileOps, path).invoke()
 
         return when (result) {
             is AppResult.Success -> {

@@ -3,10 +3,7 @@ package com.alrebex.app.di
 import android.util.Log
 import com.alrebex.agent.ToolResult
 import com.alrebex.common.AppResult
-import com.alrebex.common.ChangeType
-import com.alrebex.common.FileChange
 import com.alrebex.tools.docgen.FileOperations
-import kotlinx.coroutines.runBlocking
 
 /**
  * Tool that reads a file and returns its text content.
@@ -30,7 +27,7 @@ class ReadFileTool(
 
         Log.e("AlreBex", "[DI] read_file — path=$path")
 
-        val result = runBlocking { ReadFileAction(fileOps, path).invoke() }
+        val result = ReadFileAction(fileOps, path).invoke()
 
         return when (result) {
             is AppResult.Success -> {
@@ -39,7 +36,6 @@ class ReadFileTool(
                 ToolResult(
                     success = true,
                     output = output ?: "(空文件)",
-                    fileChanges = listOf(FileChange(path, ChangeType.MODIFIED, null)),
                 )
             }
             is AppResult.Failure -> {

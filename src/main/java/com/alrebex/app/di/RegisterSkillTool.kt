@@ -19,10 +19,8 @@ internal class RegisterSkillTool(
                         name = toolName,
                         description = desc,
                         executor = { args ->
-                            val result = kotlinx.coroutines.runBlocking {
-                                // The bare skill name is passed here, not the prefixed tool name.
-                                skillManager.executeSkill(name, args)
-                            }
+                            // The bare skill name is passed here, not the prefixed tool name.
+                            val result = skillManager.executeSkill(name, args)
                             when (result) {
                                 is com.alrebex.common.AppResult.Success ->
                                     ToolResult(success = true, output = "OK")

@@ -4,7 +4,6 @@ import android.util.Log
 import com.alrebex.agent.ToolResult
 import com.alrebex.common.AppResult
 import com.alrebex.tools.docgen.FileOperations
-import kotlinx.coroutines.runBlocking
 
 /**
  * [SearchFilesTool] — 文件搜索工具
@@ -25,7 +24,7 @@ class SearchFilesTool(
 
         Log.e("AlreBex", "[DI] search_files — query=$query")
 
-        val result = runBlocking { fileOps.searchFiles(query) }
+        val result = fileOps.searchFiles(query)
 
         return when (result) {
             is AppResult.Success -> {

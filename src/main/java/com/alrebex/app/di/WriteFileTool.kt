@@ -6,7 +6,6 @@ import com.alrebex.common.AppResult
 import com.alrebex.common.ChangeType
 import com.alrebex.common.FileChange
 import com.alrebex.tools.docgen.FileOperations
-import kotlinx.coroutines.runBlocking
 
 /**
  * Tool that writes the given content to a file.
@@ -33,7 +32,7 @@ class WriteFileTool(
         // Only the content length is logged, never the content itself.
         Log.e("AlreBex", "[DI] write_file — path=$path, contentLen=${content.length}")
 
-        return when (val result = runBlocking { WriteFileAction(fileOps, path, content).invoke() }) {
+        return when (val result = WriteFileAction(fileOps, path, content).invoke()) {
             is AppResult.Success -> {
                 Log.e("AlreBex", "[DI] write_file SUCCESS — path=$path")
                 // Every successful write is reported as one MODIFIED change for the given path.
