@@ -46,7 +46,6 @@ class AgentEngine(
         modelTier: ModelTier,
         thinkingMode: ThinkingMode,
     ): Flow<AgentEvent> = flow {
-        val out = this
         Log.e("AlreBex", "[AgentEngine] run() ENTRY history=${history.size} modelTier=$modelTier thinkingMode=$thinkingMode")
         val start = tokenTracker.snapshot.value
         val messages = mutableListOf(MessageDto("system", systemPrompt(context, userMessage)))
@@ -61,7 +60,7 @@ class AgentEngine(
         for (round in 1..MAX_ROUNDS) {
             val budget = contextManager.budget(messages.sumOf { contextManager.estimateTokens(it.content.orEmpty()) })
             if (budget.level == ContextWarningLevel.YELLOW || budget.level == ContextWarningLevel.RED) {
-                out.emit(AgentEvent.ContextWarning(budget.level, "上下文已用 ${(budget.ratio * 100).toInt()}%（${budget.level.label}）"))
+                emit(AgentEvent.ContextWarning(budget.level, "上下文已用 ${(budget.ratio * 100).toInt()}%（${budget.level.label}）"))
             }
             val reasoning = StringBuilder()
             val response = StringBuilder()
@@ -69,18 +68,18 @@ class AgentEngine(
             var failed = false
             flow<StreamEvent> { CallApiStreamingBlock(messages.toList(), modelTier, thinkingMode, tools, accumulator, this@AgentEngine, reasoning, response).invoke(this) }
                 .onEach { if (it is StreamEvent.Error) failed = true }
-                .collect(RunStreamCollector(out, Ref.IntRef(), reasoning, response, toolCallsDetected, this@AgentEngine))
+                .collect(RunStreamCollector(this, Ref.IntRef(), reasoning, response, toolCallsDetected, this@AgentEngine))
             // The Error event has already been passed on by RunStreamCollector.
             if (failed) return@flow
 
             val calls = accumulator.calls()
             if (!toolCallsDetected.element || calls.isEmpty()) {
                 val text = response.toString()
-                out.emit(AgentEvent.Response(ChatMessage("assistant", text, reasoning.toString().ifEmpty { null })))
+                emit(AgentEvent.Response(ChatMessage("assistant", text, reasoning.toString().ifEmpty { null })))
                 memoryStore.storeSemanticMemory("用户: $userMessage\n助手: $text", userMessage.take(200), "chat", true)
                 val now = tokenTracker.snapshot.value
                 Log.e("AlreBex", "[AgentEngine] run() EXIT rounds=$round toolCalls=$toolCalls")
-                out.emit(AgentEvent.Complete(SessionStats(round, toolCalls, now.totalTokens - start.totalTokens, now.estimatedCostUsd - start.estimatedCostUsd)))
+                emit(AgentEvent.Complete(SessionStats(round, toolCalls, now.totalTokens - start.totalTokens, now.estimatedCostUsd - start.estimatedCostUsd)))
                 return@flow
             }
 
@@ -88,18 +87,18 @@ class AgentEngine(
             for (call in calls) {
                 toolCalls++
                 val name = call.function.name
-                out.emit(AgentEvent.ToolExecution(name, ToolCallStatus.RUNNING, call.id))
+                emit(AgentEvent.ToolExecution(name, ToolCallStatus.RUNNING, call.id))
                 val result = toolRegistry.execute(name, parseArguments(call.function.arguments))
                 Log.e("AlreBex", "[AgentEngine] run() tool=$name success=${result.success}")
-                out.emit(AgentEvent.ToolResultEvent(name, result, call.id))
-                if (result.fileChanges.isNotEmpty()) out.emit(AgentEvent.FileChanged(result.fileChanges))
-                out.emit(AgentEvent.ToolExecution(name, if (result.success) ToolCallStatus.SUCCESS else ToolCallStatus.FAILED, call.id))
+                emit(AgentEvent.ToolResultEvent(name, result, call.id))
+                if (result.fileChanges.isNotEmpty()) emit(AgentEvent.FileChanged(result.fileChanges))
+                emit(AgentEvent.ToolExecution(name, if (result.success) ToolCallStatus.SUCCESS else ToolCallStatus.FAILED, call.id))
                 val content = if (result.success) result.output else listOfNotNull(result.errorMessage, result.stderr).joinToString("\n")
                 messages += MessageDto("tool", content, toolCallId = call.id)
             }
         }
         Log.e("AlreBex", "[AgentEngine] run() stopped after $MAX_ROUNDS rounds")
-        out.emit(AgentEvent.Error(AppError.Unknown, "工具调用超过 $MAX_ROUNDS 轮，已停止"))
+        emit(AgentEvent.Error(AppError.Unknown, "工具调用超过 $MAX_ROUNDS 轮，已停止"))
     }
 
     fun classifyException(e: Exception): AppError = when {

@@ -71,9 +71,7 @@ internal class CallApiStreamCollector(private val eventCount: Ref.IntRef, privat
             }
 
             is StreamEvent.Error -> {
-                val err = value.appError
-                val detail = value.technicalDetail
-                Log.e("AlreBex", "[AgentEngine] callApiStreaming() Error appError=$err detail=$detail")
+                Log.e("AlreBex", "[AgentEngine] callApiStreaming() Error appError=${value.appError} detail=${value.technicalDetail}")
                 downstream.emit(value)
             }
         }

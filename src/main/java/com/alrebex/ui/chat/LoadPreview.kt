@@ -23,13 +23,11 @@ internal fun loadPreview(
     if (ext in textExts) {
         try {
             // The path is tried as given first.
-            val text = File(file.path).readText()
-            previewContent.value = text
+            previewContent.value = File(file.path).readText()
         } catch (e: Exception) {
             // Fall back to a path relative to the project root
             try {
-                val text = File(projectRoot + "/" + file.path).readText()
-                previewContent.value = text
+                previewContent.value = File(projectRoot + "/" + file.path).readText()
             } catch (e2: Exception) {
                 Log.e("AlreBex", "[ChatScreen] preview read error: " + e2.message)
                 // Both reads failed, so the content stays null.
