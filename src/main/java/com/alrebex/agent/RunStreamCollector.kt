@@ -47,7 +47,7 @@ internal class RunStreamCollector(private val downstream: FlowCollector<AgentEve
 
             is StreamEvent.Complete -> {
                 val u = event.usage
-                Log.e("AlreBex", "[AgentEngine] run() Stream Complete usage=prompt=${u.promptTokens} " + "completion=${u.completionTokens} total=${u.totalTokens}")
+                Log.e("AlreBex", "[AgentEngine] run() Stream Complete usage=prompt=${u.promptTokens} completion=${u.completionTokens} total=${u.totalTokens}")
                 // Cached and reasoning tokens fall back to 0 when their detail objects are null.
                 // The cost is read from the tracker's current snapshot, not derived from this
                 // usage.

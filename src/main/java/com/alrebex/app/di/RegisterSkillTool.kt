@@ -3,6 +3,7 @@ package com.alrebex.app.di
 import com.alrebex.agent.ToolDefinition
 import com.alrebex.agent.ToolRegistry
 import com.alrebex.agent.ToolResult
+import com.alrebex.common.AppResult
 import com.alrebex.skills.SkillManager
 
 internal class RegisterSkillTool(
@@ -22,9 +23,9 @@ internal class RegisterSkillTool(
                             // The bare skill name is passed here, not the prefixed tool name.
                             val result = skillManager.executeSkill(name, args)
                             when (result) {
-                                is com.alrebex.common.AppResult.Success ->
+                                is AppResult.Success ->
                                     ToolResult(success = true, output = "OK")
-                                is com.alrebex.common.AppResult.Failure ->
+                                is AppResult.Failure ->
                                     ToolResult(success = false, output = "", stderr = result.error.humanMessage)
                             }
                         }

@@ -2,6 +2,7 @@ package com.alrebex.app.di
 
 import android.util.Log
 import com.alrebex.agent.ToolResult
+import com.alrebex.common.AppResult
 import com.alrebex.skills.SkillManager
 
 internal class SkillsExecutorHandler(
@@ -15,11 +16,11 @@ internal class SkillsExecutorHandler(
                         // On success the skill's own result is dropped and the tool output is
                         // always the fixed text "OK".
                         return when (val r = skillManager.executeSkill(name, args)) {
-                            is com.alrebex.common.AppResult.Success -> {
+                            is AppResult.Success -> {
                                 Log.e("AlreBex", "[DI] skillsExecutor — skill '$name' OK")
                                 ToolResult(success = true, output = "OK")
                             }
-                            is com.alrebex.common.AppResult.Failure -> {
+                            is AppResult.Failure -> {
                                 Log.e("AlreBex", "[DI] skillsExecutor — skill '$name' FAILED: ${r.error.humanMessage}")
                                 ToolResult(success = false, output = "", stderr = r.error.humanMessage)
                             }

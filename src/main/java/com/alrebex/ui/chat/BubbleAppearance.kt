@@ -11,5 +11,5 @@ internal data class BubbleAppearance(
     val alignment: Arrangement.Horizontal,
     val bubbleColor: Color,
     val textColor: Color,
-    val cornerShape: androidx.compose.foundation.shape.RoundedCornerShape,
+    val cornerShape: RoundedCornerShape,
 )
